@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
 import com.taishi.library.Indicator;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import soldatec.newringtones.Model.RingTItem;
@@ -106,7 +107,7 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
      * Returns the duration in milliseconds as a string, or null when the resource has no duration
      * metadata.
      */
-    private String readAudioDuration(Context context, String fileName) {
+    private String readAudioDuration(Context context, String fileName) throws IOException {
         // load data file
         String uriPath = "android.resource://" + Utils.getPackageName(context) + "/raw/" + fileName;
         //read duration
