@@ -18,7 +18,7 @@ for aar in "$target"/aars/*.aar "$target"/test-aars/*.aar; do
     [[ $aar == */test-aars/* ]] && classes=$target/test-classes
     unzip -qo "$aar" -d "$unpacked/$name"
     if [ -f "$unpacked/$name/classes.jar" ]; then
-        unzip -qo "$unpacked/$name/classes.jar" -d "$classes" -x 'META-INF/*'
+        unzip -qo "$unpacked/$name/classes.jar" -d "$classes"
     fi
     [[ $aar == */test-aars/* ]] && continue
     if [ -d "$unpacked/$name/res" ]; then
