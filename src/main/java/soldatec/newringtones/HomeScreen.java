@@ -159,6 +159,8 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
         btnFav.setOnClickListener(this);
         btnTimer.setOnClickListener(this);
         btnShare.setOnClickListener(this);
+        btn_option1.setOnClickListener(this);
+        btn_option2.setOnClickListener(this);
 
         item_list = new ArrayList<>();
         rv_list = findViewById(R.id.rv_list);
@@ -186,6 +188,17 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
             case R.id.btnTimer:handleTimer();
                 break;
             case R.id.btnShare:shareData();
+                break;
+            case R.id.btnFav:
+                if (selectedItemIndex > -1 && item_list.size() > selectedItemIndex)
+                    Utils.saveFavItem(this, item_list.get(selectedItemIndex).getFileName());
+                break;
+            case R.id.btn_option1: onBackPressed();
+                break;
+            case R.id.btn_option2:
+                btn_option1.setSelected(false);
+                btn_option2.setSelected(true);
+                loadLikeItemsList();
                 break;
         }
     }
