@@ -320,8 +320,9 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
 
     /**
      * stopSng releases any previous player first, so at most one MediaPlayer exists. prepare() is
-     * synchronous and runs on the UI thread. If any setup step fails, the exception is swallowed
-     * and playing_state stays 0 from stopSng, so updateView shows the idle state.
+     * synchronous and runs on the UI thread. If any setup step fails, the player that could not
+     * be prepared is released and playing_state stays 0 from stopSng, so updateView shows the idle
+     * state.
      */
     private void playSng(RingTItem item) {
         try {
@@ -337,6 +338,8 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
             item.progressValue = 0;
             updateProgressBar();
         } catch (Exception e) {
+            if (mediaSngPlayer != null) mediaSngPlayer.release();
+            mediaSngPlayer = null;
         }
         updateView();
     }

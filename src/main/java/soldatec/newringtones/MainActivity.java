@@ -245,8 +245,8 @@ public class MainActivity
     private void playSng(RingTItem f) {
         try {
             // Releases the previous player first so two sounds never overlap, and resets
-            // playing_state to 0. If any later step throws, the state stays 0 and updateView shows
-            // the stopped layout.
+            // playing_state to 0. If any later step throws, the player that could not be prepared is
+            // released, the state stays 0 and updateView shows the stopped layout.
             stopSng();
                 Uri sngUri = f.getUriBy(this);
                 mediaSngPlayer = new MediaPlayer();
@@ -261,6 +261,8 @@ public class MainActivity
                 // setting progress bar
                 updateProgressBar();
         } catch (Exception e) {
+            if (mediaSngPlayer != null) mediaSngPlayer.release();
+            mediaSngPlayer = null;
         }
 
         updateView();
@@ -400,6 +402,13 @@ public class MainActivity
         ringTItems.clear();
         ringTItems.addAll(filteredAssets);
         songDisplayAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the player so playback does not continue after the activity is destroyed.
+        stopSng();
     }
 
     @Override

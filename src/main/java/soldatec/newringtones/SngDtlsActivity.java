@@ -278,8 +278,8 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
     private void play(RingTItem itemBase) {
         try {
             // The previous player is stopped and released first, so only one MediaPlayer exists at
-            // a time. If any later step throws, playState keeps the 0 set by stop() and updateView
-            // shows the play icon.
+            // a time. If any later step throws, the player that could not be prepared is released,
+            // playState keeps the 0 set by stop() and updateView shows the play icon.
             stop();
 
             Uri rawUri = itemBase.getUriBy(this);
@@ -294,7 +294,8 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
             playState = 1;
             updateProgressBar();
         } catch (Exception e) {
-
+            if (mediaSngPlayer != null) mediaSngPlayer.release();
+            mediaSngPlayer = null;
         }
         updateView();
     }
@@ -436,13 +437,14 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
                     RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    return;
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
+                return;
             }
 
-            // This dialog shows whenever system write permission is held, even when the copy or
-            // insert above threw, because both catch blocks only print the trace.
+            // This dialog shows only when the copy, the insert and the setting above succeeded.
             new SweetAlertDialog(this)
                     .setTitleText("Changed default ringtone")
                     .show();

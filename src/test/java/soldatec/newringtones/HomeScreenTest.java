@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import soldatec.newringtones.Model.RingTItem;
@@ -61,6 +63,15 @@ public class HomeScreenTest {
         assertFalse(lastPlayer().isPlaying());
         activity.findViewById(R.id.btnNext).performClick();
         assertEquals(sound("raw16"), playing(lastPlayer()));
+    }
+
+    @Test
+    public void aSoundThatCannotBeOpenedIsNotShownAsPlaying() {
+        ShadowMediaPlayer.addException(sound("raw15"), new IOException("unreadable"));
+        row(list, 3).performClick();
+        row(list, 3).performClick();
+        assertEquals(R.drawable.play_btn, imageOf(row(list, 3).findViewById(R.id.btnPlay)));
+        assertEquals(R.drawable.play_btn, imageOf(activity.findViewById(R.id.btnPlayPause)));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
 
 import soldatec.newringtones.Model.RingTItem;
 
@@ -62,6 +66,28 @@ public class MainActivityTest {
         assertFalse(lastPlayer().isPlaying());
         assertEquals(R.drawable.play_btn, imageOf(row(list, 1).findViewById(R.id.btnPlay)));
         assertEquals(R.drawable.ic_play_circle_outline, imageOf(activity.findViewById(R.id.btnPlayPause)));
+    }
+
+    @Test
+    public void aSoundThatCannotBeOpenedIsNotShownAsPlaying() {
+        ShadowMediaPlayer.addException(sound("raw6"), new IOException("unreadable"));
+        MainActivity activity = openList();
+        row(list(activity), 1).performClick();
+        row(list(activity), 1).performClick();
+        assertEquals(R.drawable.play_btn, imageOf(row(list(activity), 1).findViewById(R.id.btnPlay)));
+        assertEquals(R.drawable.ic_play_circle_outline, imageOf(activity.findViewById(R.id.btnPlayPause)));
+    }
+
+    @Test
+    public void aScreenDestroyedWhilePlayingReleasesThePlayer() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        row(list(screen.get()), 0).performClick();
+        MediaPlayer player = lastPlayer();
+        screen.recreate();
+        settle();
+        assertEquals("END", shadowOf(player).getState().name());
     }
 
     @Test

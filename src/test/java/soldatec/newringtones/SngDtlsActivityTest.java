@@ -35,9 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 
@@ -91,6 +93,14 @@ public class SngDtlsActivityTest {
     }
 
     @Test
+    public void aSoundThatCannotBeOpenedIsNotShownAsPlaying() {
+        ShadowMediaPlayer.addException(sound("raw7"), new IOException("unreadable"));
+        activity.findViewById(R.id.btn_play_pause).performClick();
+        activity.findViewById(R.id.btn_play_pause).performClick();
+        assertEquals(R.drawable.ic_play_circle_outline, imageOf(activity.findViewById(R.id.btn_play_pause)));
+    }
+
+    @Test
     public void setsTheSoundAsDefaultRingtone() throws Exception {
         allowWriteSettings(AppOpsManager.MODE_ALLOWED);
         activity.findViewById(R.id.btnOption1).performClick();
@@ -106,7 +116,7 @@ public class SngDtlsActivityTest {
     }
 
     @Test
-    public void nothingIsSetWithoutWriteSettingsOrStorage() {
+    public void nothingIsSetWithoutWriteSettingsOrStorageOrWhenTheCopyFails() throws Exception {
         allowWriteSettings(AppOpsManager.MODE_ERRORED);
         activity.findViewById(R.id.btnOption3).performClick();
         assertEquals(app.getString(R.string.write_setting_text),
@@ -118,6 +128,15 @@ public class SngDtlsActivityTest {
         activity.findViewById(R.id.btnOption4).performClick();
         assertNull(media.values);
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+
+        // A file where the ringtone folder should be: the copy cannot be written.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Environment.getExternalStorageDirectory(), "soldatec.newringtones/Ringtone");
+        folder.getParentFile().mkdirs();
+        Files.write(folder.toPath(), new byte[1]);
+        activity.findViewById(R.id.btnOption1).performClick();
+        assertNull(media.values);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
     }
 
     @Test

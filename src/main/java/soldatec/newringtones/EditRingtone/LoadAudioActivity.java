@@ -229,10 +229,13 @@ public class LoadAudioActivity extends AppCompatActivity {
                             }
                             mediaPlayer = MediaPlayer.create(mContext, Uri.parse(selectedAlbum.getStraudioPath()));
                             // Looping makes the preview repeat until the same row is tapped again
-                            // or another row is started.
-                            mediaPlayer.setLooping(true);
-                            mediaPlayer.start();
-                            audio_list.get(position).setPlaying(true);
+                            // or another row is started. A file the player cannot open gives no
+                            // player, and the row stays stopped.
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setLooping(true);
+                                mediaPlayer.start();
+                                audio_list.get(position).setPlaying(true);
+                            }
                         }
                     }
                     // Every row's playing flag is cleared, then only the tapped row is marked
@@ -309,8 +312,9 @@ public class LoadAudioActivity extends AppCompatActivity {
                             alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     File file = new File(ringtone_uri);
-                                    if (file.exists()) {
-                                        file.delete();
+                                    // A file that could not be deleted keeps its row.
+                                    if (file.exists() && !file.delete()) {
+                                        return;
                                     }
                                     // The index is the one captured when the dialog was opened.
                                     // Removing it shifts every later row up by one.

@@ -29,9 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -107,6 +110,10 @@ public class DeviceAudioTest {
         row(list, 0).findViewById(R.id.iv_recycler_item_play).performClick();
         assertEquals("END", shadowOf(lastPlayer()).getState().name());
 
+        ShadowMediaPlayer.addException(DataSource.toDataSource(song.getAbsolutePath()), new IOException("unreadable"));
+        row(list, 0).findViewById(R.id.iv_recycler_item_play).performClick();
+        assertEquals(R.drawable.ic_play_circle_outline, imageOf(row(list, 0).findViewById(R.id.iv_recycler_item_play)));
+
         Activity screen = (Activity) list.getContext();
         screen.onBackPressed();
         assertEquals(StartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -114,18 +121,28 @@ public class DeviceAudioTest {
 
     @Test
     public void deleteAsksFirstAndNoKeepsTheFile() {
+        // A file that cannot be deleted (here a folder that is not empty) keeps its row.
+        File locked = addToMediaStore("locked.mp3");
+        new File(locked, "inside").mkdirs();
         RecyclerView list = openDeviceAudio();
+        assertEquals(locked.getName(), text(row(list, 1), R.id.tv_recycler_item_file_name));
+        row(list, 1).findViewById(R.id.iv_recycler_item_more).performClick();
+        choose(1);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(locked.exists());
+        assertEquals(2, list.getAdapter().getItemCount());
+
         row(list, 0).findViewById(R.id.iv_recycler_item_more).performClick();
         choose(1);
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(song.exists());
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
 
         row(list, 0).findViewById(R.id.iv_recycler_item_more).performClick();
         choose(1);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(song.exists());
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
