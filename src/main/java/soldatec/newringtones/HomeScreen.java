@@ -112,8 +112,10 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the player so playback does not continue after the activity is destroyed.
+        // Releases the player and cancels the sleep timer so neither continues after the activity is
+        // destroyed.
         stopSng();
+        stopTimer();
     }
 
     private void initVar() {
@@ -276,9 +278,9 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
                         permissionResults.put(permissions[i], grantResults[i]);
                     }
 
-                    // Data is loaded only when the read permission checked here is granted.
+                    // Data is loaded only when both permissions checked here are granted.
                     if (permissionResults.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                            permissionResults.get(Manifest.permission.READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED) {
+                            permissionResults.get(Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED) {
                         loadData();                 /* All Permissions Granted */
                     }
                 }
@@ -411,7 +413,10 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
     @Override
     public void onCompletion(MediaPlayer arg0) {
         if (mediaSngPlayer != null) {
-            // Completion advances to the next item; after the last item nothing new is started.
+            // The finished item shows as paused. Completion then advances to the next item; after
+            // the last item nothing new is started.
+            playing_state = 2;
+            updateView();
             handleNextPrevSng(true);
         }
     }

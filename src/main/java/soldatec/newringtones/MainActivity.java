@@ -210,7 +210,7 @@ public class MainActivity
                     }
 
                     if (perms.get(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                            perms.get(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            perms.get(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         loadData();
                     }
                 }
@@ -297,7 +297,10 @@ public class MainActivity
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         if (mediaSngPlayer != null) {
-            // Advances to the next row; after the last row nothing more plays.
+            // The finished row shows as paused. Then advances to the next row; after the last row
+            // nothing more plays.
+            playing_state = 2;
+            updateView();
             handleNextPrevSng(true);
         }
 
@@ -474,6 +477,13 @@ public class MainActivity
             interstitialAdFB.show();
         }
     }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The scheduled ad is dropped when the screen leaves; onResume schedules it again.
+        handler.removeCallbacks(runnable);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -617,6 +617,13 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the player so playback does not continue after the activity is destroyed.
+        stop();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // The player is released so the sound does not keep playing after this screen closes.

@@ -47,6 +47,7 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
         RingTItem item = item_list.get(position);
 
         holder.tv_name.setText(item.mSongsName);
+        holder.tv_time.setTag(item);
 
         // A duration of 0 means it has not been read yet. It is read off the main thread and
         // stored on the item, so later binds skip the read.
@@ -96,7 +97,8 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
                     @Override
                     public void run() {
                         String durationLabel = Utils.makeShortTimeStrFormat(activity.getApplicationContext(), item.getDurationInSec());
-                        textView.setText(durationLabel);
+                        // A row reused for another item before the read ended keeps that item's text.
+                        if (textView.getTag() == item) textView.setText(durationLabel);
                     }
                 });
             }

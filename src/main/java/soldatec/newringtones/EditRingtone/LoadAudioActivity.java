@@ -80,9 +80,9 @@ public class LoadAudioActivity extends AppCompatActivity {
             while (c.moveToNext()) {
                 Album album = new Album();//here album is my class,which contains the song details in list
                 album.id = c.getString(c.getColumnIndex(MediaStore.Audio.Media._ID));
-                if (!paths.contains(album.id)) {
+                album.straudioPath = c.getString(c.getColumnIndex(MediaStore.Audio.Media.DATA));
+                if (!paths.contains(album.straudioPath)) {
                     album.name = c.getString(c.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
-                    album.straudioPath = c.getString(c.getColumnIndex(MediaStore.Audio.Media.DATA));
                     album.duration = c.getString(c.getColumnIndex(MediaStore.Audio.Media.DURATION));
                     File path = new File(album.straudioPath);
                     // Only media rows whose file is still present on disk are listed. Entries for
@@ -92,7 +92,7 @@ public class LoadAudioActivity extends AppCompatActivity {
                         paths.add(album.straudioPath);
                     }
                 } else {
-                    int index = paths.indexOf(album.id);
+                    int index = paths.indexOf(album.straudioPath);
                     Album album1 = audioList.get(index);
                     album1.count++;
                 }
@@ -266,10 +266,13 @@ public class LoadAudioActivity extends AppCompatActivity {
                     // stopping audio while showing dialog box.
                     myViewHolder.iv_recycler_item_play.setImageResource(R.drawable.ic_play_circle_outline);
                     myViewHolder.play_indication.setVisibility(View.GONE);
-                    // The player is only stopped here, not released or nulled. The next play tap
-                    // still takes the release-and-recreate branch.
+                    // The player is only stopped here, not released or nulled, and no row stays
+                    // marked as playing. The next play tap takes the release-and-recreate branch.
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
+                    }
+                    for (int i = 0; i < audio_list.size(); i++) {
+                        audio_list.get(i).setPlaying(false);
                     }
                 }
             });
@@ -462,9 +465,10 @@ public class LoadAudioActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // super.onBackPressed finishes this activity first. The preview is then stopped but not
+        // super.onBackPressed finishes this activity first. The preview is then stopped and
         // released, and the start screen is opened.
         if (audioListAdapter.mediaPlayer!=null) audioListAdapter.mediaPlayer.stop();
+        if (audioListAdapter.mediaPlayer!=null) audioListAdapter.mediaPlayer.release();
 
         startActivity(new Intent(this, StartActivity.class));
     }

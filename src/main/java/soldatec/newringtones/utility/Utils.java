@@ -334,7 +334,7 @@ public class Utils {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 PackageManager packageManager = mAppContext.getPackageManager();
-                isSupported = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER);
+                isSupported = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
             }
         } catch (Exception e) {
         }
