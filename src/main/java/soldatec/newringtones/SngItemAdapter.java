@@ -190,7 +190,9 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
         Intent i =
                 new Intent(activity, clz);
         i.putExtra("item", item);
-        i.putExtra("curr_item_index", position);
+        // The details screen steps through the whole sound list, so it gets the item's place there,
+        // also when the row is one of the favourites.
+        i.putExtra("curr_item_index", Utils.getInstance().getSoundFileList(activity.getApplicationContext()).indexOf(item));
         activity.startActivity(i);
     }
 

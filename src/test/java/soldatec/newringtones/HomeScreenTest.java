@@ -139,5 +139,13 @@ public class HomeScreenTest {
         assertEquals(SngDtlsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("raw17", ((RingTItem) details.getSerializableExtra("item")).getFileName());
         assertEquals(5, details.getIntExtra("curr_item_index", -1));
+
+        // From the favourites tab the details screen still steps through the whole list.
+        row(list, 5).performClick();
+        activity.findViewById(R.id.btnFav).performClick();
+        activity.findViewById(R.id.btn_option2).performClick();
+        row(list, 0).findViewById(R.id.btn_menu).performClick();
+        open(activity, SngDtlsActivity.class).findViewById(R.id.btn_next).performClick();
+        assertEquals(sound("raw18"), playing(lastPlayer()));
     }
 }
