@@ -34,6 +34,7 @@ import java.util.TimerTask;
 
 import soldatec.newringtones.Model.RingTItem;
 import soldatec.newringtones.adapter.RVDividerDecoration;
+import soldatec.newringtones.utility.SngConstants;
 import soldatec.newringtones.utility.Utils;
 
 public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, MediaPlayer.OnCompletionListener, View.OnClickListener {
@@ -266,7 +267,7 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             // Only request code 45 is handled here; any other code is ignored.
-            case 45 : {
+            case SngConstants.REQUEST_CODE_MULTIPLE_PERMISSIONS : {
                 HashMap<String, Integer> permissionResults = new HashMap<>();
                 permissionResults.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
                 permissionResults.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
@@ -336,7 +337,7 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
             mediaSngPlayer.setDataSource(getApplicationContext(), song_uri);
             mediaSngPlayer.prepare();
             mediaSngPlayer.start();
-            playing_state = 1;
+            playing_state = SngConstants.PLAYING;
             item.progressValue = 0;
             updateProgressBar();
         } catch (Exception e) {
@@ -354,12 +355,12 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
             if (mediaSngPlayer.isPlaying()) {
                 if (mediaSngPlayer != null) {
                     mediaSngPlayer.pause();
-                    playing_state = 2;
+                    playing_state = SngConstants.PAUSED;
                 }
             } else {
                 if (mediaSngPlayer != null) {
                     mediaSngPlayer.start();
-                    playing_state = 1;
+                    playing_state = SngConstants.PLAYING;
                 }
             }
             updateView();
@@ -370,7 +371,7 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
         if (mediaSngPlayer != null && mediaSngPlayer.isPlaying()) {
             if (mediaSngPlayer != null) {
                 mediaSngPlayer.pause();
-                playing_state = 2;
+                playing_state = SngConstants.PAUSED;
             }
             updateView();
         }
@@ -386,7 +387,7 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
             mediaSngPlayer.release();
             mediaSngPlayer = null;
         }
-        playing_state = 0;
+        playing_state = SngConstants.STOPPED;
         updateView();
     }
 
@@ -415,7 +416,7 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
         if (mediaSngPlayer != null) {
             // The finished item shows as paused. Completion then advances to the next item; after
             // the last item nothing new is started.
-            playing_state = 2;
+            playing_state = SngConstants.PAUSED;
             updateView();
             handleNextPrevSng(true);
         }
@@ -460,7 +461,7 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
         if (selectedItemIndex > -1 && item_list.size() > selectedItemIndex) {
             RingTItem record = item_list.get(selectedItemIndex);
             switch (playing_state) {
-                case 0:             /* None */
+                case SngConstants.STOPPED:
                     tv_sng_name.setText("");
                     tv_sng_name2.setText("");
                     record.isPlayingState = false;
@@ -470,7 +471,7 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
                     sngProgressBar.setProgress(0);
                     record.progressValue = 0;
                     break;
-                case 1:             /* Playing */
+                case SngConstants.PLAYING:
                     tv_sng_name.setText(record.getName());
                     tv_sng_name2.setText(record.getName());
 
@@ -479,7 +480,7 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
                     btn_play_pause_sng.setImageResource(R.drawable.pause_btn);
                     updateProgressBar();
                     break;
-                case 2:             /* Paused */
+                case SngConstants.PAUSED:
 
                     tv_sng_name.setText(record.getName());
                     tv_sng_name2.setText(record.getName());

@@ -31,6 +31,7 @@ import java.util.Map;
 import soldatec.newringtones.Interface.ItemClickSong;
 import soldatec.newringtones.Model.RingTItem;
 import soldatec.newringtones.adapter.SongDisplayAdapter;
+import soldatec.newringtones.utility.SngConstants;
 import soldatec.newringtones.utility.Utils;
 
 /**
@@ -196,7 +197,7 @@ public class MainActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 45:
+            case SngConstants.REQUEST_CODE_MULTIPLE_PERMISSIONS:
                 // Both permissions start as granted, so one missing from the result arrays does
                 // not block loading.
                 Map<String, Integer> perms = new HashMap<>();
@@ -256,7 +257,7 @@ public class MainActivity
                 // prepare() is synchronous, so start() can follow immediately.
                 mediaSngPlayer.prepare();
                 mediaSngPlayer.start();
-                playing_state = 1;
+                playing_state = SngConstants.PLAYING;
                 f.progressValue = 0;
                 // setting progress bar
                 updateProgressBar();
@@ -299,7 +300,7 @@ public class MainActivity
         if (mediaSngPlayer != null) {
             // The finished row shows as paused. Then advances to the next row; after the last row
             // nothing more plays.
-            playing_state = 2;
+            playing_state = SngConstants.PAUSED;
             updateView();
             handleNextPrevSng(true);
         }
@@ -329,12 +330,12 @@ public class MainActivity
         } else if (mediaSngPlayer.isPlaying()) {
             if (mediaSngPlayer != null) {
                 mediaSngPlayer.pause();
-                playing_state = 2;
+                playing_state = SngConstants.PAUSED;
             }
         } else {
             if (mediaSngPlayer != null) {
                 mediaSngPlayer.start();
-                playing_state = 1;
+                playing_state = SngConstants.PLAYING;
             }
         }
         updateView();
@@ -344,7 +345,7 @@ public class MainActivity
         if (selectedItemIndex > -1 && ringTItems.size() > selectedItemIndex) {
             RingTItem f = ringTItems.get(selectedItemIndex);
             switch (playing_state) {
-                case 0:
+                case SngConstants.STOPPED:
                     tv_sng_name2.setText("");
                     f.isPlayingState = false;
                     songDisplayAdapter.notifyDataSetChanged();
@@ -352,14 +353,14 @@ public class MainActivity
                     sngProgressBar.setProgress(0);
                     f.progressValue = 0;
                     break;
-                case 1:
+                case SngConstants.PLAYING:
                     tv_sng_name2.setText(f.getName());
                     f.isPlayingState = true;
                     songDisplayAdapter.notifyDataSetChanged();
                     btn_play_pause_sng.setImageResource(R.drawable.ic_pause_circle_outline);
                     updateProgressBar();
                     break;
-                case 2:
+                case SngConstants.PAUSED:
                     tv_sng_name2.setText(f.getName());
                     f.isPlayingState = false;
                     songDisplayAdapter.notifyDataSetChanged();
@@ -375,7 +376,7 @@ public class MainActivity
         if (mediaSngPlayer != null && mediaSngPlayer.isPlaying()) {
             if (mediaSngPlayer != null) {
                 mediaSngPlayer.pause();
-                playing_state = 2;
+                playing_state = SngConstants.PAUSED;
             }
         } else {
             return;
@@ -389,7 +390,7 @@ public class MainActivity
             mediaSngPlayer = null;
         }
 
-        playing_state = 0;
+        playing_state = SngConstants.STOPPED;
     }
     private void loadLikeItemsList() {
         stopSng();

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import soldatec.newringtones.Model.RingTItem;
+import soldatec.newringtones.utility.SngConstants;
 import soldatec.newringtones.utility.Utils;
 
 public class SngDtlsActivity extends AppCompatActivity implements View.OnClickListener, MediaPlayer.OnCompletionListener {
@@ -259,14 +260,14 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
                 mIndicationPlay.setVisibility(View.INVISIBLE);
                 mediaSngPlayer.pause();
                 // Changing button image to play button
-                playState = 2;
+                playState = SngConstants.PAUSED;
             }
         } else {
             // Resume playback
             if (mediaSngPlayer != null) {
                 mediaSngPlayer.start();
                 // Changing button image to pause button
-                playState = 1;
+                playState = SngConstants.PLAYING;
             }
         }
         updateView();
@@ -291,7 +292,7 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
             mediaSngPlayer.prepare();
             mediaSngPlayer.start();
 
-            playState = 1;
+            playState = SngConstants.PLAYING;
             updateProgressBar();
         } catch (Exception e) {
             if (mediaSngPlayer != null) mediaSngPlayer.release();
@@ -306,7 +307,7 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
             mediaSngPlayer.release();
             mediaSngPlayer = null;
         }
-        playState = 0;
+        playState = SngConstants.STOPPED;
     }
 
     /**
@@ -341,11 +342,11 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void updateView() {
         switch (playState) {
-            case 0:
-            case 2:
+            case SngConstants.STOPPED:
+            case SngConstants.PAUSED:
                 mPlayPauseBtn.setImageResource(R.drawable.ic_play_circle_outline);
                 break;
-            case 1:
+            case SngConstants.PLAYING:
                 mPlayPauseBtn.setImageResource(R.drawable.ic_pause_circle_outline);
                 break;
             default:
@@ -484,7 +485,7 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
     public void onCompletion(MediaPlayer mp) {
         // State 2 shows the play icon. Pressing play then calls start() on the completed player,
         // which plays the sound again from the beginning.
-        playState = 2;
+        playState = SngConstants.PAUSED;
         btnSngProgress.setProgress(0);
         sngProgressBar.setProgress(0);
 
@@ -499,11 +500,11 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
         switch (requestCode) {
             // Only request code 47 is handled. An empty grantResults means the request was
             // cancelled, and the picker is not opened.
-            case 47: {
+            case SngConstants.REQUEST_CODE_READ_CONTACTS_PERMISSION: {
 
                 Map<String, Integer> perms = new HashMap<>();
                 // Initialize the map with the contacts permission
-                perms.put(Manifest.permission.READ_CONTACTS, 0);
+                perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
                 // Fill with actual results from user
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++)

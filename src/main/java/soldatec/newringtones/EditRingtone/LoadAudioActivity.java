@@ -300,7 +300,7 @@ public class LoadAudioActivity extends AppCompatActivity {
                             // grant. Without it the user is sent to that settings screen with
                             // request code 200, and nothing is set, so the option has to be chosen
                             // again afterwards.
-                            if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(mContext)) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(mContext)) {
                                 ((Activity) mContext).startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + mContext.getPackageName())), 200);
                             } else {
                                 RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE, Uri.parse(ringtone_uri));
