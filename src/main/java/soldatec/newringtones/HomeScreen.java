@@ -142,7 +142,7 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
         tv_sng_name2 = findViewById(R.id.tvName2);
 
         tv_countdown = findViewById(R.id.tvCountdown);
-        ((Button) findViewById(R.id.btn_option1)).setSelected(true);
+        findViewById(R.id.btn_option1).setSelected(true);
 
         btn_favorite = findViewById(R.id.btnFav);
 

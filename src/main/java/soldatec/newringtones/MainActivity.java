@@ -111,12 +111,12 @@ public class MainActivity
         t.start();
     }
     private void bindView() {
-        btn_play_pause_sng = (ImageView) findViewById(R.id.btnPlayPause);
-        sngProgressBar = (SeekBar) findViewById(R.id.seekBar);
+        btn_play_pause_sng = findViewById(R.id.btnPlayPause);
+        sngProgressBar = findViewById(R.id.seekBar);
         sngProgressBar.setOnSeekBarChangeListener(this);
-        tv_sng_name2 = (TextView) findViewById(R.id.tvName2);
-        btnPrev = (ImageView) findViewById(R.id.btnPrev);
-        btnNext = (ImageView) findViewById(R.id.btnNext);
+        tv_sng_name2 = findViewById(R.id.tvName2);
+        btnPrev = findViewById(R.id.btnPrev);
+        btnNext = findViewById(R.id.btnNext);
 
         btnPrev.setOnClickListener(this);
         btn_play_pause_sng.setOnClickListener(this);

@@ -38,9 +38,9 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         lvMyCreation.setAdapter(adapter);
     }
     private void bindView() {
-        llBackForMyCreation = (LinearLayout) findViewById(R.id.llBackForMyCreation);
+        llBackForMyCreation = findViewById(R.id.llBackForMyCreation);
         llBackForMyCreation.setOnClickListener(this);
-        lvMyCreation = (ListView) findViewById(R.id.lvMyCreation);
+        lvMyCreation = findViewById(R.id.lvMyCreation);
     }
 
     @Override

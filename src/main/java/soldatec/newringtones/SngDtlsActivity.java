@@ -103,14 +103,14 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mPrevBtn = (ImageView) findViewById(R.id.btn_prev);
+        mPrevBtn = findViewById(R.id.btn_prev);
         mPrevBtn.setOnClickListener(this);
-        mPlayPauseBtn = (ImageView) findViewById(R.id.btn_play_pause);
+        mPlayPauseBtn = findViewById(R.id.btn_play_pause);
         mPlayPauseBtn.setOnClickListener(this);
-        mNextBtn = (ImageView) findViewById(R.id.btn_next);
+        mNextBtn = findViewById(R.id.btn_next);
         mNextBtn.setOnClickListener(this);
         ///add a seekbar
-        btnSngProgress = (SeekBar) findViewById(R.id.seekBar);
+        btnSngProgress = findViewById(R.id.seekBar);
         btnSngProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -136,26 +136,26 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
                 updateProgressBar();
             }
         });
-        mIndicationPlay = (Indicator) findViewById(R.id.play_indication);
-        mTvName = (TextView) findViewById(R.id.tvName);
-        mTvTime = (TextView) findViewById(R.id.tvTime);
+        mIndicationPlay = findViewById(R.id.play_indication);
+        mTvName = findViewById(R.id.tvName);
+        mTvTime = findViewById(R.id.tvTime);
         // layout items
-        mBtnOption1 = (LinearLayout) findViewById(R.id.btnOption1);
+        mBtnOption1 = findViewById(R.id.btnOption1);
         mBtnOption1.setOnClickListener(this);
-        mBtnOption2 = (LinearLayout) findViewById(R.id.btnOption2);
+        mBtnOption2 = findViewById(R.id.btnOption2);
         mBtnOption2.setOnClickListener(this);
-        mBtnOption3 = (LinearLayout) findViewById(R.id.btnOption3);
+        mBtnOption3 = findViewById(R.id.btnOption3);
         mBtnOption3.setOnClickListener(this);
-        mBtnOption4 = (LinearLayout) findViewById(R.id.btnOption4);
+        mBtnOption4 = findViewById(R.id.btnOption4);
         mBtnOption4.setOnClickListener(this);
-        mLayoutButtons = (LinearLayout) findViewById(R.id.layoutButtons);
+        mLayoutButtons = findViewById(R.id.layoutButtons);
 
-        sngProgressBar = (CircleProgressbar) findViewById(R.id.btnAudioProgress);
+        sngProgressBar = findViewById(R.id.btnAudioProgress);
         mIndicationPlay.setVisibility(View.INVISIBLE);
     }
 
     private void populateData() {
-        TextView tvTime = (TextView) findViewById(R.id.tvTime), tvName = (TextView) findViewById(R.id.tvName);
+        TextView tvTime = findViewById(R.id.tvTime), tvName = findViewById(R.id.tvName);
         tvName.setText(sngsItem.getName());
         tvTime.setText(Utils.makeShortTimeStrFormat(getApplicationContext(), sngsItem.getDurationInSec()));
     }

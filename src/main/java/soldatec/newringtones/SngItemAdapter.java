@@ -152,15 +152,15 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
         public ItemHolder(View itemView) {
             super(itemView);
 
-            this.layout_body = (RelativeLayout) itemView.findViewById(R.id.layoutBody);
+            this.layout_body = itemView.findViewById(R.id.layoutBody);
             this.layout_body.setOnClickListener(this);
 
-            this.btnPlay = (ImageView) itemView.findViewById(R.id.btnPlay);
-            this.btnSngProgress = (CircleProgressbar) itemView.findViewById(R.id.btnAudioProgress);
-            this.tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            this.tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            this.btn_menu = (ImageView) itemView.findViewById(R.id.btn_menu);
-            this.play_indication = (Indicator) itemView.findViewById(R.id.play_indication);
+            this.btnPlay = itemView.findViewById(R.id.btnPlay);
+            this.btnSngProgress = itemView.findViewById(R.id.btnAudioProgress);
+            this.tv_name = itemView.findViewById(R.id.tv_name);
+            this.tv_time = itemView.findViewById(R.id.tv_time);
+            this.btn_menu = itemView.findViewById(R.id.btn_menu);
+            this.play_indication = itemView.findViewById(R.id.play_indication);
         }
 
         @Override

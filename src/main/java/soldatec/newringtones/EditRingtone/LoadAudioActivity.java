@@ -134,12 +134,12 @@ public class LoadAudioActivity extends AppCompatActivity {
             RelativeLayout layout_body;
             public MyViewHolder(View view) {
                 super(view);
-                this.layout_body = (RelativeLayout) view.findViewById(R.id.layoutBody);
-                this.iv_recycler_item_more = (ImageView) view.findViewById(R.id.iv_recycler_item_more);
-                this.iv_recycler_item_play = (ImageView) view.findViewById(R.id.iv_recycler_item_play);
-                this.tv_recycler_item_file_name = (TextView) view.findViewById(R.id.tv_recycler_item_file_name);
-                this.tv_recycler_item_duration = (TextView) view.findViewById(R.id.tv_recycler_item_duration);
-                this.play_indication = (Indicator) view.findViewById(R.id.play_indication);
+                this.layout_body = view.findViewById(R.id.layoutBody);
+                this.iv_recycler_item_more = view.findViewById(R.id.iv_recycler_item_more);
+                this.iv_recycler_item_play = view.findViewById(R.id.iv_recycler_item_play);
+                this.tv_recycler_item_file_name = view.findViewById(R.id.tv_recycler_item_file_name);
+                this.tv_recycler_item_duration = view.findViewById(R.id.tv_recycler_item_duration);
+                this.play_indication = view.findViewById(R.id.play_indication);
             }
 
 
