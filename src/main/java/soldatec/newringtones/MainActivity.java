@@ -47,7 +47,7 @@ public class MainActivity
 
     Context context;
     private InterstitialAd interstitialAdFB;
-    private boolean flag = false;
+    private boolean isAdDismissed = false;
     private int selected_tab_id;
     private int playing_state;  // 0: stopped, 1: playing, 2: paused
     /**
@@ -65,11 +65,11 @@ public class MainActivity
      * Schedules only the ad runnable; the progress loop runs on mHandler, so cancelling one never
      * stops the other.
      */
-    Handler handler = new Handler();
-    Runnable runnable = new Runnable() {
+    Handler adHandler = new Handler();
+    Runnable showAdRunnable = new Runnable() {
         @Override
         public void run() {
-            showFBInterstitial1();
+            showFBInterstitial();
         }
     };
 
@@ -437,10 +437,10 @@ public class MainActivity
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 interstitialAdFB.loadAd();
-                // Cancels any pending scheduled show and sets flag, so later resumes no longer
-                // schedule the ad. A new ad is loaded in case one is shown again.
-                handler.removeCallbacks(runnable);
-                flag = true;
+                // Cancels any pending scheduled show and sets isAdDismissed, so later resumes no
+                // longer schedule the ad. A new ad is loaded in case one is shown again.
+                adHandler.removeCallbacks(showAdRunnable);
+                isAdDismissed = true;
             }
 
             @Override
@@ -466,14 +466,9 @@ public class MainActivity
         interstitialAdFB.setAdListener(interstitialAdListener);
         interstitialAdFB.loadAd();
     }
-    private void showFBInterstitial1() {
+    private void showFBInterstitial() {
         // The scheduled show is skipped if the ad has not finished loading by then; it is not
         // retried.
-        if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
-            interstitialAdFB.show();
-        }
-    }
-    private void showFBInterstitial() {
         if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
             interstitialAdFB.show();
         }
@@ -482,16 +477,16 @@ public class MainActivity
     protected void onPause() {
         super.onPause();
         // The scheduled ad is dropped when the screen leaves; onResume schedules it again.
-        handler.removeCallbacks(runnable);
+        adHandler.removeCallbacks(showAdRunnable);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         loadFBInterstitialAd();
-        if (!flag) {
+        if (!isAdDismissed) {
             // Shows the ad 4 seconds after resume until one has been dismissed.
-            handler.postDelayed(runnable, 4000);
+            adHandler.postDelayed(showAdRunnable, 4000);
         }
     }
 }

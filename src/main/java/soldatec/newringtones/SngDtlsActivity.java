@@ -52,7 +52,7 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
     private ImageView mPrevBtn;
     private ImageView mNextBtn;
     private ImageView mPlayPauseBtn;
-    private SeekBar btnSngProgress;
+    private SeekBar sngSeekBar;
     private LinearLayout mLayoutButtons;
     private Indicator mIndicationPlay;
     private TextView mTvName;
@@ -110,8 +110,8 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
         mNextBtn = findViewById(R.id.btn_next);
         mNextBtn.setOnClickListener(this);
         ///add a seekbar
-        btnSngProgress = findViewById(R.id.seekBar);
-        btnSngProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        sngSeekBar = findViewById(R.id.seekBar);
+        sngSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             }
@@ -329,7 +329,7 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
             int totalDuration = mediaSngPlayer.getDuration();
             int currentDuration = mediaSngPlayer.getCurrentPosition();
             int progress = Utils.getProgressPercentage(currentDuration, totalDuration);
-            btnSngProgress.setProgress(progress);
+            sngSeekBar.setProgress(progress);
             sngProgressBar.setProgress(progress);
 
             // Running this thread after 100 milliseconds
@@ -403,8 +403,8 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
             File ringDir = new File(absoluteExtStorDirPath);
             ringDir.mkdirs();
             try {
-                File k = new File(ringDir, sngsItem.getFileNameWithExt());
-                FileOutputStream outStream = new FileOutputStream(k);
+                File ringtoneFile = new File(ringDir, sngsItem.getFileNameWithExt());
+                FileOutputStream outStream = new FileOutputStream(ringtoneFile);
 
                 try {
                     InputStream is = getResources().openRawResource(sngsItem.getSongResID(this));
@@ -415,7 +415,7 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
                     outStream.close();
 
                     ContentValues values = new ContentValues();
-                    values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                    values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
                     values.put(MediaStore.MediaColumns.TITLE, sngsItem.getFileName());
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
                     values.put(MediaStore.Audio.AudioColumns.ARTIST, "");
@@ -424,11 +424,11 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
                     values.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
                     values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, false);
 
-                    Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                    Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
 
                     // Any media store row already pointing at this file path is deleted before the
                     // insert, so assigning the same song again leaves one row for the file.
-                    getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+                    getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{ringtoneFile.getAbsolutePath()});
 
                     Uri newUri;
                     newUri = getContentResolver().insert(uri, values);
@@ -486,7 +486,7 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
         // State 2 shows the play icon. Pressing play then calls start() on the completed player,
         // which plays the sound again from the beginning.
         playState = SngConstants.PAUSED;
-        btnSngProgress.setProgress(0);
+        sngSeekBar.setProgress(0);
         sngProgressBar.setProgress(0);
 
         // make to update background or UI
@@ -559,28 +559,28 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
         File ringtoneDir = new File(absoluteExtStorDirPath);
         ringtoneDir.mkdirs();
         try {
-            File k = new File(ringtoneDir, sngsItem.getFileNameWithExt());
+            File ringtoneFile = new File(ringtoneDir, sngsItem.getFileNameWithExt());
 
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, sngsItem.getFileName());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            values.put(MediaStore.MediaColumns.SIZE, k.length());
+            values.put(MediaStore.MediaColumns.SIZE, ringtoneFile.length());
             values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
             values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, isRTone);
             values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, isNotif);
             values.put(MediaStore.Audio.AudioColumns.IS_ALARM, isAlarm);
             values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, isMusic);
 
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
+            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{ringtoneFile.getAbsolutePath()});
 
             //Add the new ringtone to the media store.
             Uri newUri = getContentResolver().insert(uri, values);
 
             //Here the ring item is fetched from the raw folder and copied into the file.
 
-            FileOutputStream outStream = new FileOutputStream(k);
+            FileOutputStream outStream = new FileOutputStream(ringtoneFile);
             try {
                 InputStream is = getResources().openRawResource(sngsItem.getSongResID(this));
                 Utils.copyFile(is, outStream);

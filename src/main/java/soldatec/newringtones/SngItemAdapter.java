@@ -75,13 +75,13 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
         });
 
         if (item.isPlayingState) {
-            holder.btnSngProgress.setVisibility(View.VISIBLE);
-            holder.btnSngProgress.setProgress(item.progressValue);
+            holder.sngProgressBar.setVisibility(View.VISIBLE);
+            holder.sngProgressBar.setProgress(item.progressValue);
 
             holder.btnPlay.setImageResource(R.drawable.pause_btn);
             holder.play_indication.setVisibility(View.VISIBLE);
         } else {
-            holder.btnSngProgress.setVisibility(View.INVISIBLE);
+            holder.sngProgressBar.setVisibility(View.INVISIBLE);
             holder.btnPlay.setImageResource(R.drawable.play_btn);
             holder.play_indication.setVisibility(View.GONE);
         }
@@ -143,7 +143,7 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
     public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         RelativeLayout layout_body;
         private ImageView btnPlay;
-        private CircleProgressbar btnSngProgress;
+        private CircleProgressbar sngProgressBar;
         private TextView tv_name;
         private TextView tv_time;
         private ImageView btn_menu;
@@ -156,7 +156,7 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
             this.layout_body.setOnClickListener(this);
 
             this.btnPlay = itemView.findViewById(R.id.btnPlay);
-            this.btnSngProgress = itemView.findViewById(R.id.btnAudioProgress);
+            this.sngProgressBar = itemView.findViewById(R.id.btnAudioProgress);
             this.tv_name = itemView.findViewById(R.id.tv_name);
             this.tv_time = itemView.findViewById(R.id.tv_time);
             this.btn_menu = itemView.findViewById(R.id.btn_menu);

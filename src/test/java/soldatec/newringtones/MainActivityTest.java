@@ -161,11 +161,11 @@ public class MainActivityTest {
     public void adIsShownFourSecondsAfterResumeUntilDismissedOnce() {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = screen.get();
-        assertTrue(activity.handler.hasCallbacks(activity.runnable));
+        assertTrue(activity.adHandler.hasCallbacks(activity.showAdRunnable));
         advance(4000);
-        assertFalse(activity.handler.hasCallbacks(activity.runnable));
+        assertFalse(activity.adHandler.hasCallbacks(activity.showAdRunnable));
 
         screen.pause().resume();
-        assertFalse(activity.handler.hasCallbacks(activity.runnable));
+        assertFalse(activity.adHandler.hasCallbacks(activity.showAdRunnable));
     }
 }

@@ -80,21 +80,19 @@ public class LoadAudioActivity extends AppCompatActivity {
             while (c.moveToNext()) {
                 Album album = new Album();//here album is my class,which contains the song details in list
                 album.id = c.getString(c.getColumnIndex(MediaStore.Audio.Media._ID));
-                album.straudioPath = c.getString(c.getColumnIndex(MediaStore.Audio.Media.DATA));
-                if (!paths.contains(album.straudioPath)) {
+                album.audioPath = c.getString(c.getColumnIndex(MediaStore.Audio.Media.DATA));
+                if (!paths.contains(album.audioPath)) {
                     album.name = c.getString(c.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
                     album.duration = c.getString(c.getColumnIndex(MediaStore.Audio.Media.DURATION));
-                    File path = new File(album.straudioPath);
+                    File audioFile = new File(album.audioPath);
                     // Only media rows whose file is still present on disk are listed. Entries for
                     // files that no longer exist are dropped.
-                    if (path.exists()) {
+                    if (audioFile.exists()) {
                         audioList.add(album);
-                        paths.add(album.straudioPath);
+                        paths.add(album.audioPath);
                     }
                 } else {
-                    int index = paths.indexOf(album.straudioPath);
-                    Album album1 = audioList.get(index);
-                    album1.count++;
+                    audioList.get(paths.indexOf(album.audioPath)).count++;
                 }
             }
             c.close();
@@ -173,8 +171,8 @@ public class LoadAudioActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
 
-            File path = new File(this.audio_list.get(position).straudioPath);
-            myViewHolder.tv_recycler_item_file_name.setText(path.getName());
+            File audioFile = new File(this.audio_list.get(position).audioPath);
+            myViewHolder.tv_recycler_item_file_name.setText(audioFile.getName());
             if (audio_list.get(position).duration != ""&& (audio_list.get(position).duration!= null)) {
                 // Milliseconds are split into whole minutes and leftover seconds, e.g. 185000 ms
                 // gives 3 min and 185 - 180 = 5 sec, shown as "3 min, 5 sec". A value that is not
@@ -227,7 +225,7 @@ public class LoadAudioActivity extends AppCompatActivity {
                                 mediaPlayer.release();
                                 mediaPlayer = null;
                             }
-                            mediaPlayer = MediaPlayer.create(mContext, Uri.parse(selectedAlbum.getStraudioPath()));
+                            mediaPlayer = MediaPlayer.create(mContext, Uri.parse(selectedAlbum.getAudioPath()));
                             // Looping makes the preview repeat until the same row is tapped again
                             // or another row is started. A file the player cannot open gives no
                             // player, and the row stays stopped.
@@ -259,7 +257,7 @@ public class LoadAudioActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // The tapped row is kept in fields so the dialog callbacks can use it after
                     // this method returns. The name is one-based, e.g. position 0 gives "a1.mp3".
-                    ringtone_uri = audio_list.get(position).getStraudioPath();
+                    ringtone_uri = audio_list.get(position).getAudioPath();
                     ringtone_position = position;
                     ringtone_name = "a" + (ringtone_position + 1) + ".mp3";
                     showDialog(ringtone_position);
@@ -286,7 +284,7 @@ public class LoadAudioActivity extends AppCompatActivity {
             return this.audio_list.size();
         }
 
-        private void showDialog(final int mposition) {
+        private void showDialog(final int position) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
             builder.setTitle("Select option");
             // -1 means no option is preselected.
@@ -321,7 +319,7 @@ public class LoadAudioActivity extends AppCompatActivity {
                                     }
                                     // The index is the one captured when the dialog was opened.
                                     // Removing it shifts every later row up by one.
-                                    audio_list.remove(mposition);
+                                    audio_list.remove(position);
                                     notifyDataSetChanged();
                                     dialog.dismiss();
 
@@ -338,7 +336,7 @@ public class LoadAudioActivity extends AppCompatActivity {
                             break;
 
                         case "edit":
-                            startRingdroidEditor(mposition);
+                            startRingdroidEditor(position);
                             break;
 
                         case "assign to contact":
@@ -441,15 +439,13 @@ public class LoadAudioActivity extends AppCompatActivity {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
 
-                String url = ringtone_uri;
-                Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(ringtone_uri));
                 // The editor is told that it was not opened to return content to a caller.
                 intent.putExtra("was_get_content_intent", false);
                 intent.setClassName("soldatec.newringtones", "soldatec.newringtones.EditRingtone.EditAudioActivity");
                 this.mContext.startActivity(intent);
             } else {
-                String url = ringtone_uri;
-                Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(ringtone_uri));
                 intent.putExtra("was_get_content_intent", false);
                 intent.setClassName("soldatec.newringtones", "soldatec.newringtones.EditRingtone.EditAudioActivity");
                 this.mContext.startActivity(intent);

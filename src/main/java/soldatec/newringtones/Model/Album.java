@@ -6,13 +6,13 @@ package soldatec.newringtones.Model;
 public class Album {
     public String id;
     public String name;
-    public String straudioPath;
+    public String audioPath;
     public String duration;
     public int count;
     private boolean playing;
 
-    public String getStraudioPath() {
-        return straudioPath;
+    public String getAudioPath() {
+        return audioPath;
     }
 
     public boolean isPlaying() {

@@ -58,8 +58,8 @@ public class SongDisplayAdapter extends RecyclerView.Adapter<SongDisplayAdapter.
             }
         });
 
-        holder.btnSngProgress.setProgress(item.progressValue);
-        holder.btnSngProgress.setVisibility(item.isPlayingState ? View.VISIBLE : View.INVISIBLE);
+        holder.sngProgressBar.setProgress(item.progressValue);
+        holder.sngProgressBar.setVisibility(item.isPlayingState ? View.VISIBLE : View.INVISIBLE);
         holder.btnPlay.setImageResource(item.isPlayingState ? R.drawable.pause_btn : R.drawable.play_btn);
         holder.play_indication.setVisibility(item.isPlayingState ? View.VISIBLE : View.GONE);
     }
@@ -78,7 +78,7 @@ public class SongDisplayAdapter extends RecyclerView.Adapter<SongDisplayAdapter.
 
     public class ItemHolder extends RecyclerView.ViewHolder {
         private ImageView btnPlay;
-        private CircleProgressbar btnSngProgress;
+        private CircleProgressbar sngProgressBar;
         private TextView tv_name;
         private ImageView btn_menu;
         private Indicator play_indication;
@@ -86,7 +86,7 @@ public class SongDisplayAdapter extends RecyclerView.Adapter<SongDisplayAdapter.
         public ItemHolder(View itemView) {
             super(itemView);
             this.btnPlay = itemView.findViewById(R.id.btnPlay);
-            this.btnSngProgress = itemView.findViewById(R.id.btnAudioProgress);
+            this.sngProgressBar = itemView.findViewById(R.id.btnAudioProgress);
             this.tv_name = itemView.findViewById(R.id.tv_name);
             this.btn_menu = itemView.findViewById(R.id.btn_menu);
             this.play_indication = itemView.findViewById(R.id.play_indication);
