@@ -100,7 +100,7 @@ public class Utils {
         builder.show();
     }
 
-    public static void hideKeybaordWindow(Activity activity) {
+    public static void hideKeyboardWindow(Activity activity) {
         View view = activity.getCurrentFocus();
         // With no focused view there is no window token to pass, so nothing is hidden.
         if (view != null) {
@@ -114,34 +114,34 @@ public class Utils {
      * Timer Format
      * Hours:Minutes:Seconds
      */
-    public static String getDurationBreakdown(long millis) {
-        if (millis < 0) {
+    public static String getDurationBreakdown(long secs) {
+        if (secs < 0) {
             throw new IllegalArgumentException("Duration must be greater than zero!");
         }
 
         // The argument is counted in seconds, so 3725 gives "01:02:05". Hours are taken modulo 24,
         // which drops whole days: 86400 gives "00:00".
-        long minutes = (TimeUnit.SECONDS.toMinutes(millis) % 60);
-        long seconds = (TimeUnit.SECONDS.toSeconds(millis) % 60);
+        long minutes = (TimeUnit.SECONDS.toMinutes(secs) % 60);
+        long seconds = (TimeUnit.SECONDS.toSeconds(secs) % 60);
 
-        if ((TimeUnit.SECONDS.toHours(millis) % 24) > 0) {
-            return String.format("%02d:%02d:%02d", TimeUnit.SECONDS.toHours(millis) % 24, minutes, seconds);
+        if ((TimeUnit.SECONDS.toHours(secs) % 24) > 0) {
+            return String.format("%02d:%02d:%02d", TimeUnit.SECONDS.toHours(secs) % 24, minutes, seconds);
 
         }
         return String.format("%02d:%02d", minutes, seconds);
     }
 
-    public static String getDurationBreakdownInText(long millis) {
-        if (millis < 0) {
+    public static String getDurationBreakdownInText(long secs) {
+        if (secs < 0) {
             throw new IllegalArgumentException("Duration must be greater than zero!");
         }
 
         // Same arithmetic as getDurationBreakdown. For example, 125 gives "2 mins 5 secs".
-        long minutes = (TimeUnit.SECONDS.toMinutes(millis) % 60);
-        long seconds = (TimeUnit.SECONDS.toSeconds(millis) % 60);
+        long minutes = (TimeUnit.SECONDS.toMinutes(secs) % 60);
+        long seconds = (TimeUnit.SECONDS.toSeconds(secs) % 60);
 
-        if ((TimeUnit.SECONDS.toHours(millis) % 24) > 0) {
-            return String.format("%d hours %d mins %d secs", TimeUnit.SECONDS.toHours(millis) % 24, minutes, seconds);
+        if ((TimeUnit.SECONDS.toHours(secs) % 24) > 0) {
+            return String.format("%d hours %d mins %d secs", TimeUnit.SECONDS.toHours(secs) % 24, minutes, seconds);
 
         }
         return String.format("%d mins %d secs", minutes, seconds);
@@ -177,9 +177,9 @@ public class Utils {
      * The argument is parsed as a full URI, not a bare package name. If no app can handle it, the
      * failure is ignored silently.
      */
-    public static void openPlayStore(Context mContext, String appPckageName) {
+    public static void openPlayStore(Context mContext, String appPackageName) {
         try {
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPckageName)));
+            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName)));
         } catch (android.content.ActivityNotFoundException exp) {
         }
     }
@@ -394,11 +394,11 @@ public class Utils {
         audLib.add(new SngItems(R.string.aud22, R.raw.aud42));
         audLib.add(new SngItems(R.string.aud23, R.raw.aud43));
 
-        for (int xx = 0; xx < audLib.size(); xx++) {
+        for (int i = 0; i < audLib.size(); i++) {
             // getResourceName returns "package:type/entry", so index 1 after splitting on '/' is
             // the bare entry name, for example "raw1" for R.raw.raw1.
-            String[] strVlist = context.getResources().getResourceName(audLib.get(xx).getFileRaw()).split("/");
-            arrMusicLibrary.add(new RingTItem(context.getString(audLib.get(xx).getFName()), "0", strVlist[1]));
+            String[] nameParts = context.getResources().getResourceName(audLib.get(i).getFileRaw()).split("/");
+            arrMusicLibrary.add(new RingTItem(context.getString(audLib.get(i).getFName()), "0", nameParts[1]));
         }
 
         arrSongsList.addAll(arrMusicLibrary);
@@ -412,7 +412,6 @@ public class Utils {
     public static String readAudioMDuration(Context context, String name) {
         try {
             Uri path = Uri.parse("android.resource://" + getPackageName(context) + "/raw/" +name);
-            path.getPath();
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(context, path);
             // The duration comes back as text in milliseconds, or null if the file has no
@@ -436,7 +435,7 @@ public class Utils {
      * inside the thread, so an exception on one item means no later item gets its duration.
      */
     private void calculateSngDuration(final Context context, final ArrayList<RingTItem> items) {
-        Thread fileDiskScannerThread = new Thread() {
+        Thread durationThread = new Thread() {
             @Override
             public void run() {
                 int size = items.size();
@@ -447,7 +446,7 @@ public class Utils {
                 }
             }
         };
-        fileDiskScannerThread.start();
+        durationThread.start();
     }
 
     /**
@@ -486,8 +485,7 @@ public class Utils {
      * COMPLEX_UNIT_PX converts one to one, so the result equals the input, truncated to an int.
      */
     public static int getDimensionInPixel(Context context, int dimenInPixel) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dimenInPixel, context.getResources().getDisplayMetrics());
-        return  px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dimenInPixel, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -497,13 +495,13 @@ public class Utils {
      * result callback, so false here does not mean the user refused.
      */
     public static boolean checkAndRequestPermissions(Activity activity, boolean forceRequest) {
-        int WExtstorePermission = ContextCompat.checkSelfPermission(activity,
+        int readExtStoragePermission = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         int permissionWriteExt = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (WExtstorePermission != PackageManager.PERMISSION_GRANTED) {
+        if (readExtStoragePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
@@ -593,7 +591,6 @@ public class Utils {
         } else {
             mList.add(fname);
         }
-        sngSharedPref = new SngSharedPref(context);
         sngSharedPref.setValue_list("FAV_LIST", mList);
 
     }
