@@ -171,7 +171,6 @@ public class HomeScreen extends AppCompatActivity implements SeekBar.OnSeekBarCh
         rv_list.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rv_list.setItemAnimator(new DefaultItemAnimator());
         rv_list.addItemDecoration(new RVDividerDecoration(this, LinearLayoutManager.VERTICAL, 4));  /* Divider between the list items */
-        rv_list.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rv_list.setAdapter(mAdapter);
 
         initVar();

@@ -362,9 +362,7 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
     private void handleRToneSetup(int state) {
         assignRTState = state;
 
-        boolean granted;
-
-        granted = Utils.checkAndRequestPermissions(this, false);
+        boolean granted = Utils.checkAndRequestPermissions(this, false);
 
         if (granted) {
             assignRTState = 0;
@@ -430,8 +428,7 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
                     // insert, so assigning the same song again leaves one row for the file.
                     getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{ringtoneFile.getAbsolutePath()});
 
-                    Uri newUri;
-                    newUri = getContentResolver().insert(uri, values);
+                    Uri newUri = getContentResolver().insert(uri, values);
 
                     // Every option routed here, including 3 and 4, sets the ringtone type. Only
                     // option 1 also marks the row IS_RINGTONE.
@@ -596,7 +593,7 @@ public class SngDtlsActivity extends AppCompatActivity implements View.OnClickLi
                     String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
 
                     //Create a URI from the id of the contact
-                    Uri updateUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, (id));
+                    Uri updateUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id);
                     //Create a ringtoneValue with our new ringtone's URI
                     ContentValues ringtoneValue = new ContentValues();
                     // The picked URI's last segment goes into raw_contact_id, while the update

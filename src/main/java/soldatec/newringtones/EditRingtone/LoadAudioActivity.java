@@ -344,9 +344,9 @@ public class LoadAudioActivity extends AppCompatActivity {
                             break;
                         case "set as message tone":
                             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/system/";
-                            File file1 = new File(path);
-                            if(!file1.exists()){
-                                file1.mkdirs();
+                            File systemDir = new File(path);
+                            if(!systemDir.exists()){
+                                systemDir.mkdirs();
                             }
                             File oPath = new File(path+"/picx");
                             if (!oPath.exists()) {
